@@ -175,6 +175,7 @@ public class DroneDetectorScanProcedure {
 					long ticksSinceLastSound = currentTime - lastSoundTime;
 
 					if (targetInterval != newTargetInterval) {
+						targetInterval = newTargetInterval;
 						persistentData.putInt("target_interval", newTargetInterval);
 						persistentData.putLong("last_interval_change", currentTime);
 

@@ -1,0 +1,6 @@
+// Stand-in for the sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+	HOSTILE, PLAYERS
+}

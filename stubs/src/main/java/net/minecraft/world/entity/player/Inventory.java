@@ -1,0 +1,39 @@
+// Stand-in for a player's inventory: its slots and the selected one.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+	private final ItemStack[] items = new ItemStack[36];
+	public int selected;
+
+	public Inventory() {
+		Arrays.fill(items, ItemStack.EMPTY);
+	}
+
+	public int getContainerSize() {
+		return items.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack stack) {
+		items[slot] = stack;
+	}
+
+	public ItemStack getSelected() {
+		return items[selected];
+	}
+
+	public int getFreeSlot() {
+		for (int slot = 0; slot < items.length; slot++) {
+			if (items[slot].isEmpty())
+				return slot;
+		}
+		return -1;
+	}
+}
