@@ -1,4 +1,4 @@
-// Stand-in for the event fired on the mod bus once a registry, in which registers add their entries to it.
+// Stand-in for the event fired on the mod bus once for each registry, in which registers add their entries to it.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
