@@ -203,7 +203,8 @@ class DroneDetectorTest {
 	@Test
 	void curtainTrapsAListedDroneBesideItAndKeepsItFrozen() {
 		run("place sbw_more_drone_detector:shtora 10 64 1", "spawn wrbdrones:fpv_drone 10.5 64 0.5",
-				"spawn pig 10 64 2", "spawn military_equipment:geran_2 9 64 1", "spawn superbwarfare:drone 12 64 1");
+				"spawn pig 10 64 2", "spawn military_equipment:geran_2 9 64 1", "spawn superbwarfare:drone 12 64 1",
+				"spawn wrbdrones:mavic_drone_no_drop 11 64 2");
 		Entity drone = entityAt(10.5);
 		run("tick");
 		assertFalse(drone.isAlive());
@@ -212,6 +213,7 @@ class DroneDetectorTest {
 				military_equipment:geran_2 at 9.0 64.0 1.0
 				superbwarfare:drone at 12.0 64.0 1.0
 				wrbdrones:fpv_drone at 10.5 64.0 0.5 trapped AI off
+				wrbdrones:mavic_drone_no_drop at 11.0 64.0 2.0 trapped AI off
 				""", run("entities"));
 
 		Mob trapped = (Mob) entityAt(10.5);

@@ -7,6 +7,9 @@
  */
 package calbetix.procedures;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -33,7 +36,10 @@ public class AntiDroneCurtainProcedure {
 		// Client levels are skipped here, so this handler only ever passes server levels to
 		// execute.
 		if (event.getLevel() instanceof ServerLevel serverLevel) {
-			for (Entity entity : serverLevel.getAllEntities()) {
+			// A copy is walked, as trapping a drone discards it and adds its replacement to the level.
+			List<Entity> entities = new ArrayList<>();
+			serverLevel.getAllEntities().forEach(entities::add);
+			for (Entity entity : entities) {
 				if (entity != null && entity.isAlive()) {
 					execute(serverLevel, entity.getX(), entity.getY(), entity.getZ(), entity);
 				}

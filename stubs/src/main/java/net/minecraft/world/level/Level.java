@@ -1,10 +1,10 @@
 // Stand-in for a level: its entities, blocks and game time; the sound engine prints one line a sound.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -24,8 +24,8 @@ public class Level implements LevelAccessor {
 	private final boolean clientSide;
 	private final LevelData levelData = new LevelData();
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-	// Iterating takes a snapshot, so entities can be added and removed meanwhile.
-	protected final List<Entity> entities = new CopyOnWriteArrayList<>();
+	// A live list, as in the game: adding or removing an entity while iterating it fails.
+	protected final List<Entity> entities = new ArrayList<>();
 
 	public Level(boolean clientSide) {
 		this.clientSide = clientSide;
