@@ -20,7 +20,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -260,7 +259,7 @@ public class DroneDetectorScanProcedure {
 
 		BlockPos pos = new BlockPos((int) x, (int) y, (int) z);
 
-		world.playSound(null, pos, (SoundEvent) CalbeTixModSounds.BPDEC.get(), SoundSource.PLAYERS, volume, pitch);
+		world.playSound(null, pos, CalbeTixModSounds.BPDEC.get(), SoundSource.PLAYERS, volume, pitch);
 	}
 
 	/**
