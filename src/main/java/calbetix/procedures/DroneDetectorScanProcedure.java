@@ -25,7 +25,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.Event;
@@ -93,7 +92,7 @@ public class DroneDetectorScanProcedure {
 
 		// The box is a cube, so entities near its corners can be up to about 1.73 times
 		// detector_range away in straight-line distance.
-		List<Entity> nearbyEntities = ((Level) world).getEntitiesOfClass(Entity.class, scanArea, e -> true);
+		List<Entity> nearbyEntities = world.getEntitiesOfClass(Entity.class, scanArea, e -> true);
 
 		List<DroneData> detectedDrones = new ArrayList<>();
 		int closestDistance = Integer.MAX_VALUE;

@@ -58,6 +58,7 @@ public class Level implements LevelAccessor {
 		entities.remove(entity);
 	}
 
+	@Override
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
 		return entities.stream().filter(type::isInstance).map(type::cast).filter(entity -> area.contains(entity.getX(), entity.getY(), entity.getZ())).filter(filter).toList();
 	}
