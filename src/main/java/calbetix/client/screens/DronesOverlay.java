@@ -88,7 +88,7 @@ public class DronesOverlay {
 		// The word form changes with the count, so 1, 2 to 4, and everything else each get their
 		// own key.
 		String droneWord = Component.translatable(getDroneWordKey(droneCount)).getString();
-		guiGraphics.drawString(Minecraft.getInstance().font, detectedLabel + " §c" + droneCount + " " + droneWord, startX, startY + 12, 0xFFFFFF, true);
+		guiGraphics.drawString(Minecraft.getInstance().font, detectedLabel + " §c" + droneCount + " " + droneWord, startX, startY + lineHeight, 0xFFFFFF, true);
 
 		// Получаем переведенное слово "метров"
 		String metersLabel = Component.translatable("hud.sbw_more_drone_detector.meters").getString();
